@@ -1,0 +1,39 @@
+package app.wallpaper;
+
+import com.cysavex.sharkwallpaper.MainActivity;
+import com.cysavex.sharkwallpaper.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request for the app configuration.
+ */
+public class ConfigRequest extends g.b.b.v.h_2 {
+
+    public final MainActivity activity;
+
+    /**
+     * The activity is kept only to read the app name string in i().
+     */
+    public ConfigRequest(MainActivity mainActivity, int method, String configUrl, g.b.b.p.b responseListener, g.b.b.p.a errorListener) {
+        super(method, configUrl, responseListener, errorListener);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public Map<String, String> h() throws g.b.b.a {
+        Map<String, String> param = new HashMap<>();
+        param.put("data_key", "YOUR_DATA_KEY");
+        return param;
+    }
+
+    @Override
+    public Map<String, String> i() throws g.b.b.a {
+        Map<String, String> params = new HashMap<>();
+        // The app name is read from resources on each call and sent as nama_app, the key the
+        // config response also carries.
+        params.put("nama_app", activity.getString(R.string.app_name));
+        return params;
+    }
+}

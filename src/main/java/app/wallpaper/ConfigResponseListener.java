@@ -1,0 +1,50 @@
+package app.wallpaper;
+
+import com.cysavex.sharkwallpaper.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.config.AppSettings;
+
+public class ConfigResponseListener implements g.b.b.p.b {
+
+    public ConfigResponseListener(MainActivity mainActivity) {
+    }
+
+    @Override
+    public void a(final Object o_3) {
+        String response = (String) o_3;
+
+        try {
+            JSONObject jsonObj = new JSONObject(response);
+            String pesan = jsonObj.getString("pesan");
+            if (pesan.equalsIgnoreCase("sukses")) {
+
+                JSONArray data = jsonObj.getJSONArray("data");
+
+                // Each element overwrites appId and zoneId, so the last one wins. An empty array
+                // leaves both unchanged.
+                for (int i = 0; i < data.length(); i++) {
+
+                    JSONObject obj = data.getJSONObject(i);
+
+                    // A missing key here throws, leaving values from earlier elements in place.
+                    obj.getString("nama_app");
+
+                    String idStringApp = obj.getString("id_app");
+                    AppSettings.appId = idStringApp;
+
+                    String idZone = obj.getString("id_zone");
+                    AppSettings.zoneId = idZone;
+
+                }
+
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
