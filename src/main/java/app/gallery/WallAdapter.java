@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,8 @@ import com.cysavex.sharkwallpaper.R;
 
 import app.model.WallItem;
 
-import g.e.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -50,9 +52,9 @@ public class WallAdapter extends RecyclerView.Adapter {
 
         // The URL is the fixed prefix plus item.image as given, unescaped. A null image becomes
         // the text "null" in the URL.
-        g_2 requestBuilder = g.e.a.b.d(context).l("https://images.example/upload/" + item.image).C(0.2f);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load("https://images.example/upload/" + item.image).thumbnail(0.2f);
 
-        requestBuilder.A(thumbHolder.thumbnail);
+        requestBuilder.into(thumbHolder.thumbnail);
 
         // A new listener on every bind, so each row carries its current position.
         thumbHolder.root.setOnClickListener(new ThumbClickListener(this, position));

@@ -1,10 +1,13 @@
 package app.wallpaper;
 
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.cysavex.sharkwallpaper.SetWallpaperActivity;
 
 import app.config.AppSettings;
 
-public class AdShowListener extends g.a.a.m {
+public class AdShowListener extends AdColonyInterstitialListener {
 
     public final SetWallpaperActivity activity;
 
@@ -14,9 +17,9 @@ public class AdShowListener extends g.a.a.m {
 
     // requests another ad for the configured zone
     @Override
-    public void a(g.a.a.l ad) {
+    public void onExpiring(AdColonyInterstitial ad) {
         // zoneId comes from the config response; until that arrives it holds AppSettings' initial
         // value.
-        g.a.a.a.e(AppSettings.zoneId, this, activity.adOptions);
+        AdColony.requestInterstitial(AppSettings.zoneId, this, activity.adOptions);
     }
 }

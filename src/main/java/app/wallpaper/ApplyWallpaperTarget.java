@@ -5,7 +5,7 @@ import com.cysavex.sharkwallpaper.ApplyWallpaper;
 /**
  * Callback bound to the wallpaper pager adapter.
  */
-public class ApplyWallpaperTarget implements g.d.a.b.f_2.b {
+public class ApplyWallpaperTarget {
 
     /**
      * Only stores the pager adapter; no methods are overridden here.

@@ -3,33 +3,37 @@ package app.wallpaper;
 import com.cysavex.sharkwallpaper.MainActivity;
 import com.cysavex.sharkwallpaper.R;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Request for the app configuration.
  */
-public class ConfigRequest extends g.b.b.v.h_2 {
+public class ConfigRequest extends StringRequest {
 
     public final MainActivity activity;
 
     /**
-     * The activity is kept only to read the app name string in i().
+     * The activity is kept only to read the app name string in getParams().
      */
-    public ConfigRequest(MainActivity mainActivity, int method, String configUrl, g.b.b.p.b responseListener, g.b.b.p.a errorListener) {
+    public ConfigRequest(MainActivity mainActivity, int method, String configUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(method, configUrl, responseListener, errorListener);
         this.activity = mainActivity;
     }
 
     @Override
-    public Map<String, String> h() throws g.b.b.a {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> param = new HashMap<>();
         param.put("data_key", "YOUR_DATA_KEY");
         return param;
     }
 
     @Override
-    public Map<String, String> i() throws g.b.b.a {
+    public Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         // The app name is read from resources on each call and sent as nama_app, the key the
         // config response also carries.

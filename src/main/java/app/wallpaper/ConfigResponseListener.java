@@ -2,19 +2,21 @@ package app.wallpaper;
 
 import com.cysavex.sharkwallpaper.MainActivity;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.AppSettings;
 
-public class ConfigResponseListener implements g.b.b.p.b {
+public class ConfigResponseListener implements Response.Listener<String> {
 
     public ConfigResponseListener(MainActivity mainActivity) {
     }
 
     @Override
-    public void a(final Object o_3) {
+    public void onResponse(final String o_3) {
         String response = (String) o_3;
 
         try {

@@ -4,6 +4,8 @@ import android.graphics.drawable.Animatable;
 import android.view.View;
 
 import com.cysavex.sharkwallpaper.ApplyWallpaper;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -11,7 +13,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
  * A simple ControllerListener that hides the progress bar after the image finishes loading,
  * regardless of whether or not the request succeeded.
  */
-public class ProgressHidingListener extends g.f.g.d.e_2 {
+public class ProgressHidingListener extends BaseControllerListener {
     public final CircularProgressBar progressBar;
     /**
      * The target argument is not kept; only the bar is stored.
@@ -22,14 +24,14 @@ public class ProgressHidingListener extends g.f.g.d.e_2 {
     }
 
     @Override
-    public void f(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(String id, Object imageInfo, Animatable animatable) {
-        // imageInfo must be a g.f.j.j.g_2, or the cast throws before the bar is hidden.
-        g.f.j.j.g_2 i = (g.f.j.j.g_2) imageInfo;
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        // imageInfo must be an ImageInfo, or the cast throws before the bar is hidden.
+        ImageInfo i = (ImageInfo) imageInfo;
         progressBar.setVisibility(View.GONE);
 
     }

@@ -1,11 +1,14 @@
 package app.wallpaper;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.cysavex.sharkwallpaper.MainActivity;
 
 /**
  * A listener that ignores any errors.
  */
-public class SilentErrorListener implements g.b.b.p.a {
+public class SilentErrorListener implements Response.ErrorListener {
     public SilentErrorListener(MainActivity mainActivity) {
 
     }
@@ -14,7 +17,7 @@ public class SilentErrorListener implements g.b.b.p.a {
      * Errors are dropped without logging or any change of state.
      */
     @Override
-    public void a(g.b.b.t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

@@ -3,12 +3,13 @@ package app.wallpaper;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cysavex.sharkwallpaper.MainActivity;
 
-public class WallDrawerToggle extends e.b.c.c {
+public class WallDrawerToggle extends ActionBarDrawerToggle {
     public final MainActivity activity;
 
     /**
@@ -20,22 +21,19 @@ public class WallDrawerToggle extends e.b.c.c {
     }
 
     /**
-     * Mirrors d() with 1.0f instead of 0.0f. Both rebuild the options menu for the new drawer
-     * state.
+     * Mirrors onDrawerClosed(). Both rebuild the options menu for the new drawer state.
      */
     @Override
-    public void b(View drawerView) {
-        e(1.0f);
-        if (e_4) a.a(g);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         activity.invalidateOptionsMenu();
-        f();
+        syncState();
     }
 
     @Override
-    public void d(View drawerView) {
-        e(0.0f);
-        if (e_4) a.a(f);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         activity.invalidateOptionsMenu();
-        f();
+        syncState();
     }
 }

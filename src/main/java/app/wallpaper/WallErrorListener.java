@@ -1,11 +1,14 @@
 package app.wallpaper;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.view.View;
 
 /**
  * Error handler for the wallpaper list request.
  */
-public class WallErrorListener implements g.b.b.p.a {
+public class WallErrorListener implements Response.ErrorListener {
 
     public final WallpaperListFragment fragment;
 
@@ -14,7 +17,7 @@ public class WallErrorListener implements g.b.b.p.a {
     }
 
     @Override
-    public void a(g.b.b.t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Only hides the progress bar; the list and adapter are left as they were.
         fragment.progressBar.setVisibility(View.GONE);
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import app.gallery.WallAdapter;
 import app.model.WallItem;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Response listener for the wallpaper list request.
  */
-public class WallListListener implements g.b.b.p.b {
+public class WallListListener implements Response.Listener<String> {
 
     public final WallpaperListFragment fragment;
 
@@ -21,7 +23,7 @@ public class WallListListener implements g.b.b.p.b {
     }
 
     @Override
-    public void a(final Object o_3) {
+    public void onResponse(final String o_3) {
         String response = (String) o_3;
         // Emptied first, so after a parse error or a non-"sukses" reply the list stays empty.
         fragment.wallItems.clear();
@@ -47,7 +49,7 @@ public class WallListListener implements g.b.b.p.b {
                 // An empty data array keeps the progress bar showing.
                 if (fragment.wallItems.size() > 0) {
                     fragment.progressBar.setVisibility(View.GONE);
-                    fragment.adapter = new WallAdapter(fragment.wallItems, fragment.f());
+                    fragment.adapter = new WallAdapter(fragment.wallItems, fragment.getActivity());
                     fragment.recyclerView.setAdapter(fragment.adapter);
                 }
             }

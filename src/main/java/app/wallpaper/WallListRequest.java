@@ -1,13 +1,17 @@
 package app.wallpaper;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class WallListRequest extends g.b.b.v.h_2 {
+public class WallListRequest extends StringRequest {
     /**
      * fragment is not kept; id, url and both listeners go to the superclass.
      */
-    public WallListRequest(WallpaperListFragment fragment, int id, String url, g.b.b.p.b listener, g.b.b.p.a errorListener) {
+    public WallListRequest(WallpaperListFragment fragment, int id, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(id, url, listener, errorListener);
     }
 
@@ -15,7 +19,7 @@ public class WallListRequest extends g.b.b.v.h_2 {
      * A fresh map holding data_key on every call.
      */
     @Override
-    public Map<String, String> h() throws g.b.b.a {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> param = new HashMap<>();
         param.put("data_key", "YOUR_DATA_KEY");
         return param;
@@ -25,7 +29,7 @@ public class WallListRequest extends g.b.b.v.h_2 {
      * Always sends cid "19".
      */
     @Override
-    public Map<String, String> i() throws g.b.b.a {
+    public Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         params.put("cid", "19");
         return params;

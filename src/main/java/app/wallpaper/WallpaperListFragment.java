@@ -15,11 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.StringRequest;
 import com.cysavex.sharkwallpaper.AppController;
 import com.cysavex.sharkwallpaper.MainActivity;
 import com.cysavex.sharkwallpaper.R;
@@ -65,7 +72,7 @@ public class WallpaperListFragment extends Fragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new e.s.b.k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         setHasOptionsMenu(true);
 
@@ -73,47 +80,47 @@ public class WallpaperListFragment extends Fragment {
         // otherwise.
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
 
-        ((MainActivity) f()).p().y(toolbar);
+        ((MainActivity) getActivity()).getDelegate().setSupportActionBar(toolbar);
 
-        getActionBar().m(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The title is set only for category "walls". Checking for null first keeps a null
         // category from throwing.
         if (category != null && category.equals("walls")) {
-            String activityTitle = x(R.string.app_name);
+            String activityTitle = getString(R.string.app_name);
             if (activityTitle != null) {
-                getActionBar().r(activityTitle);
+                getActionBar().setTitle(activityTitle);
             } else {
-                getActionBar().q(R.string.app_name);
+                getActionBar().setTitle(R.string.app_name);
             }
         }
 
         // The TaskDescription constructor with a color needs API 21, hence the version check.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            String applicationName = s().getString(R.string.app_name);
-            Bitmap icon = BitmapFactory.decodeResource(s(), R.mipmap.ic_launcher);
-            int red = e.g.c.a.b(k(), R.color.white);
+            String applicationName = getResources().getString(R.string.app_name);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+            int red = ContextCompat.getColor(getContext(), R.color.white);
             ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(applicationName, icon, red);
-            f().setTaskDescription(taskDescription);
+            getActivity().setTaskDescription(taskDescription);
         }
 
-        final MainActivity activity = (MainActivity) f();
+        final MainActivity activity = (MainActivity) getActivity();
 
-        if (activity.q() != null) {
-            activity.q().m(true);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The same activity goes in twice: once as MainActivity for the toggle's own field, and
         // once as Activity to the superclass.
-        e.b.c.c actionBarToggle = new WallDrawerToggle(activity, activity, activity.drawerLayout, toolbar, R.string.open, R.string.close);
+        ActionBarDrawerToggle actionBarToggle = new WallDrawerToggle(activity, activity, activity.drawerLayout, toolbar, R.string.open, R.string.close);
         activity.drawerLayout.setDrawerListener(actionBarToggle);
-        actionBarToggle.f();
+        actionBarToggle.syncState();
 
         activity.navigationView.setNavigationItemSelectedListener(new NavDrawerListener(activity));
 
         // Must be assigned before the request is queued, since both list listeners hide it.
         progressBar = rootView.findViewById(R.id.mainProgress);
-        ConnectivityManager connectivityManager = (ConnectivityManager) ((MainActivity) f())
+        ConnectivityManager connectivityManager = (ConnectivityManager) ((MainActivity) getActivity())
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // With no active network nothing is requested, and the progress bar stays visible.
@@ -123,13 +130,13 @@ public class WallpaperListFragment extends Fragment {
 
             String url = "https://catalog.example/wp/Api/wall";
 
-            g.b.b.p.b listener = new WallListListener(this);
-            g.b.b.p.a errorListener = new WallErrorListener(this);
-            g.b.b.v.h_2 request = new WallListRequest(this, 1, url, listener, errorListener);
+            Response.Listener<String> listener = new WallListListener(this);
+            Response.ErrorListener errorListener = new WallErrorListener(this);
+            StringRequest request = new WallListRequest(this, 1, url, listener, errorListener);
 
-            ((g.b.b.v.d_2) AppController.getInstance().getAppComponent().e).a();
+            ((DiskBasedCache) AppController.getInstance().getAppComponent().getCache()).clear();
 
-            AppController.getInstance().getAppComponent().a(request);
+            AppController.getInstance().getAppComponent().add(request);
 
         }
 
@@ -137,10 +144,10 @@ public class WallpaperListFragment extends Fragment {
     }
 
     /**
-     * Returns the host MainActivity's q() value, the same object used through activity.q() below.
+     * Returns the host MainActivity's getSupportActionBar(), the same object used through activity.getSupportActionBar() above.
      */
-    public final e.b.c.a getActionBar() {
-        return ((MainActivity) f()).q();
+    public final ActionBar getActionBar() {
+        return ((MainActivity) getActivity()).getSupportActionBar();
     }
 
 

@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,9 +33,14 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.wallpaper.MediaScanListener;
-import app.wallpaper.util.AppSettings;
+import app.wallpaper.ProgressHidingListener;
+import app.config.AppSettings;
 import app.wallpaper.util.WallpaperHelper;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
@@ -99,9 +105,9 @@ public class ApplyWallpaper extends AppCompatActivity {
         downloadButton = (LinearLayout) findViewById(R.id.download);
 
 
-        // AppSettings.position chooses the starting page, so it must be a valid index into
+        // AppSettings.currentPosition chooses the starting page, so it must be a valid index into
         // AppSettings.wallpapers.
-        selectedPosition = AppSettings.position;
+        selectedPosition = AppSettings.currentPosition;
 
         adapter = new WallpaperPagerAdapter();
         viewPager = (ViewPager) findViewById(R.id.vp_wall_details);
@@ -349,6 +355,33 @@ public class ApplyWallpaper extends AppCompatActivity {
         @Override
         public int getCount() {
             return AppSettings.wallpapers.size();
+        }
+
+        /**
+         * Each page loads the full image with Fresco; its spinner goes once the image is set or
+         * fails.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = inflater.inflate(R.layout.wallpaper_page, container, false);
+            CircularProgressBar progressBar = page.findViewById(R.id.wall_progress);
+            SimpleDraweeView image = page.findViewById(R.id.wall_image);
+            image.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(AppSettings.uploadUrl + AppSettings.wallpapers.get(position).image)
+                    .setControllerListener(new ProgressHidingListener(this, progressBar))
+                    .build());
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object page) {
+            container.removeView((View) page);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object page) {
+            return view == page;
         }
 
     }

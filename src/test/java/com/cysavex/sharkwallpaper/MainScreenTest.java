@@ -1,0 +1,99 @@
+package com.cysavex.sharkwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.AppSettings;
+import app.wallpaper.WallListListener;
+import app.wallpaper.WallpaperListFragment;
+
+public class MainScreenTest extends AppTestBase {
+
+    public static WallpaperListFragment grid(MainActivity activity) {
+        return (WallpaperListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+    }
+
+    @Test
+    public void startShowsDrawerTitledToolbarAndGrid() throws Exception {
+        MainActivity activity = startApp();
+        assertNotNull(activity.drawerLayout);
+        assertNotNull(activity.navigationView);
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        assertEquals("walls", grid(activity).category);
+    }
+
+    @Test
+    public void configAnswerSetsAdIds() throws Exception {
+        startApp();
+        waitFor(() -> AppSettings.zoneId != null);
+        assertEquals("app-7", AppSettings.appId);
+        assertEquals("zone-9", AppSettings.zoneId);
+    }
+
+    @Test
+    public void gridShowsEachImageInTwoColumns() throws Exception {
+        WallpaperListFragment grid = grid(startApp());
+        waitFor(() -> grid.adapter != null && grid.recyclerView.getChildCount() == 2);
+        assertEquals(2, ((GridLayoutManager) grid.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals("19/blue.jpg", grid.wallItems.get(0).image);
+        assertEquals(View.GONE, grid.progressBar.getVisibility());
+        ImageView thumbnail = grid.recyclerView.getChildAt(1).findViewById(R.id.wall_grid_art);
+        waitFor(() -> thumbnail.getDrawable() != null);
+    }
+
+    @Test
+    public void gridErrorsHideSpinnerOrLeaveGridEmpty() throws Exception {
+        assertTrue(new java.io.File(folder.getRoot(), "19/red.jpg").delete() & new java.io.File(folder.getRoot(), "19/blue.jpg").delete());
+        assertTrue(new java.io.File(folder.getRoot(), "19").delete());
+        WallpaperListFragment grid = grid(startApp());
+        waitFor(() -> grid.progressBar.getVisibility() == View.GONE);
+        assertNull(grid.adapter);
+
+        new WallListListener(grid).onResponse("{\"pesan\":\"gagal\",\"data\":[{\"id\":\"1\",\"image\":\"x.jpg\"}]}");
+        assertTrue(grid.wallItems.isEmpty());
+        assertNull(grid.adapter);
+    }
+
+    @Test
+    public void noNetworkMeansNoListRequest() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        WallpaperListFragment grid = grid(startApp());
+        waitFor(() -> AppSettings.zoneId != null);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(grid.adapter);
+        assertEquals(View.VISIBLE, grid.progressBar.getVisibility());
+    }
+
+    @Test
+    public void toolbarButtonOpensAndClosesDrawer() throws Exception {
+        MainActivity activity = startApp();
+        Toolbar toolbar = grid(activity).rootView.findViewById(R.id.toolbar);
+        DrawerArrowDrawable arrow = (DrawerArrowDrawable) toolbar.getNavigationIcon();
+        View navigationButton = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton) navigationButton = toolbar.getChildAt(i);
+
+        navigationButton.performClick();
+        waitFor(() -> activity.drawerLayout.isDrawerOpen(GravityCompat.START) && arrow.getProgress() == 1f);
+        navigationButton.performClick();
+        waitFor(() -> !activity.drawerLayout.isDrawerOpen(GravityCompat.START) && arrow.getProgress() == 0f);
+    }
+}
