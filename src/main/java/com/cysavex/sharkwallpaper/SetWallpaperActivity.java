@@ -14,6 +14,7 @@ import com.adcolony.sdk.AdColonyAdOptions;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinSdk;
+import com.bumptech.glide.Glide;
 
 import app.config.AppSettings;
 import app.wallpaper.AdClickListener;
@@ -40,7 +41,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_wallpaper);
-        ((ImageView) findViewById(R.id.set_wallpaper_image)).setImageURI(AppSettings.wallpaperUri);
+        Glide.with(this).load(AppSettings.wallpaperUri).into((ImageView) findViewById(R.id.set_wallpaper_image));
 
         findViewById(R.id.set_home).setOnClickListener(new SetHomeClickListener(this));
         findViewById(R.id.set_lock).setOnClickListener(new SetLockClickListener(this));
