@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +34,7 @@ import server.WallpaperServer;
 
 /** Starts the server stand-in on two images that it makes, and the app as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
     @Rule
@@ -38,6 +43,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Fresco's native libraries are Android's and can't load in this JVM: its pipeline keeps
+        // images in Java memory here, as it can on a device too.
+        Context app = RuntimeEnvironment.getApplication();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         AppSettings.appId = null;
         AppSettings.zoneId = null;
         File category = folder.newFolder("19");

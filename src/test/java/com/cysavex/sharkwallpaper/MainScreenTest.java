@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.config.AppSettings;
 import app.wallpaper.WallListListener;
@@ -82,7 +83,9 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, grid.progressBar.getVisibility());
     }
 
+    /** The drawer slides as it is drawn, and only Robolectric's legacy graphics draw here. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void toolbarButtonOpensAndClosesDrawer() throws Exception {
         MainActivity activity = startApp();
         Toolbar toolbar = grid(activity).rootView.findViewById(R.id.toolbar);

@@ -61,6 +61,7 @@ public class WallpaperScreenTest extends AppTestBase {
     public void tapOpensThatWallpaperAndUpGoesBack() throws Exception {
         ApplyWallpaper screen = openWallpaper(1, false);
         assertEquals(1, screen.viewPager.getCurrentItem());
+        waitFor(() -> screen.viewPager.getChildCount() == 2);
         for (int i = 0; i < screen.viewPager.getChildCount(); i++) {
             View page = screen.viewPager.getChildAt(i);
             waitFor(() -> page.findViewById(R.id.wall_progress).getVisibility() == View.GONE);
