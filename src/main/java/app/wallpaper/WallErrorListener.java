@@ -1,9 +1,9 @@
 package app.wallpaper;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-
-import android.view.View;
 
 /**
  * Error handler for the wallpaper list request.
