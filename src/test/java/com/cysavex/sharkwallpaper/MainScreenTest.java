@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import app.config.AppSettings;
 import app.wallpaper.WallListListener;
@@ -60,8 +63,8 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void gridErrorsHideSpinnerOrLeaveGridEmpty() throws Exception {
-        assertTrue(new java.io.File(folder.getRoot(), "19/red.jpg").delete() & new java.io.File(folder.getRoot(), "19/blue.jpg").delete());
-        assertTrue(new java.io.File(folder.getRoot(), "19").delete());
+        assertTrue(new File(folder.getRoot(), "19/red.jpg").delete() & new File(folder.getRoot(), "19/blue.jpg").delete());
+        assertTrue(new File(folder.getRoot(), "19").delete());
         WallpaperListFragment grid = grid(startApp());
         waitFor(() -> grid.progressBar.getVisibility() == View.GONE);
         assertNull(grid.adapter);
@@ -78,7 +81,7 @@ public class MainScreenTest extends AppTestBase {
         WallpaperListFragment grid = grid(startApp());
         waitFor(() -> AppSettings.zoneId != null);
         Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(grid.adapter);
         assertEquals(View.VISIBLE, grid.progressBar.getVisibility());
     }

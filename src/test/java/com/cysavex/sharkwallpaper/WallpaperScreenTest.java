@@ -49,6 +49,7 @@ public class WallpaperScreenTest extends AppTestBase {
     public static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        // A page's spinner animates for ever: frames then run only as waitFor moves the clock.
         ShadowChoreographer.setPaused(true);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
