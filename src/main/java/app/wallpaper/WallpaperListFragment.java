@@ -144,7 +144,8 @@ public class WallpaperListFragment extends Fragment {
     }
 
     /**
-     * Returns the host MainActivity's getSupportActionBar(), the same object used through activity.getSupportActionBar() above.
+     * Returns the host MainActivity's getSupportActionBar(), the same object used through
+     * activity.getSupportActionBar() above.
      */
     public final ActionBar getActionBar() {
         return ((MainActivity) getActivity()).getSupportActionBar();
