@@ -45,9 +45,7 @@ public class ThumbClickListener implements View.OnClickListener {
 
         Context context = adapter.context;
         Intent intent = new Intent(adapter.context, ApplyWallpaper.class);
-        context.startActivity(intent);
-
         ActivityOptions options = ActivityOptions.makeScaleUpAnimation(view, (int) view.getX(), (int) view.getY(), view.getWidth(), view.getHeight());
-        options.toBundle();
+        context.startActivity(intent, options.toBundle());
     }
 }

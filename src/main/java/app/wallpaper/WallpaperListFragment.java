@@ -49,9 +49,16 @@ public class WallpaperListFragment extends Fragment {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
 
+    /** The fragment manager recreates the fragment with this; the category is in its arguments. */
+    public WallpaperListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public WallpaperListFragment(String category) {
         this.category = category;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        setArguments(arguments);
 
         Log.i("wallpaper", "onCreateView: " + category);
 
@@ -60,6 +67,7 @@ public class WallpaperListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
+        category = getArguments().getString("category");
         rootView = inflater.inflate(R.layout.wall_fragment, container, false);
         context = rootView.getContext();
 

@@ -247,25 +247,30 @@ public class ApplyWallpaper extends AppCompatActivity {
                     HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    FileOutputStream output = new FileOutputStream(downloadedFile);
-                    byte data[] = new byte[4096];
+                    boolean complete = false;
+                    // Both streams are closed however the copy ends.
+                    try (InputStream input = connection.getInputStream();
+                         FileOutputStream output = new FileOutputStream(downloadedFile)) {
+                        byte data[] = new byte[4096];
 
-                    int count = 0;
-                    // Data is copied in 4096-byte chunks, and cancellation is checked between
-                    // chunks.
-                    while ((count = input.read(data)) != -1) {
-                        // allow canceling
-                        if (isCancelled()) {
-                            input.close();
-                            return null;
+                        int count = 0;
+                        // Data is copied in 4096-byte chunks, and cancellation is checked between
+                        // chunks.
+                        while ((count = input.read(data)) != -1) {
+                            // allow canceling
+                            if (isCancelled()) {
+                                return null;
+                            }
+                            output.write(data, 0, count);
                         }
-                        output.write(data, 0, count);
-                    }
 
-                    // closing streams
-                    output.flush();
-                    output.close();
+                        output.flush();
+                        complete = true;
+                    } finally {
+                        // A partial file would later be taken for a finished download.
+                        if (!complete)
+                            downloadedFile.delete();
+                    }
 
                     if (action.equals("save")) {
                         // Only saved images are handed to the media scanner, so they show up in

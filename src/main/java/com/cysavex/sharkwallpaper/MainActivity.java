@@ -24,8 +24,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // The first fragment is not added to the back stack, so Back from the list leaves the
-        // activity.
-        replaceFragment(new WallpaperListFragment("walls"), false);
+        // activity. After a rotation the fragment manager has already restored it.
+        if (savedInstanceState == null)
+            replaceFragment(new WallpaperListFragment("walls"), false);
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawerlayout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 

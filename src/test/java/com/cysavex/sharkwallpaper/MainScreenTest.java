@@ -18,10 +18,13 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.config.AppSettings;
 import app.wallpaper.WallListListener;
@@ -72,6 +75,25 @@ public class MainScreenTest extends AppTestBase {
         new WallListListener(grid).onResponse("{\"pesan\":\"gagal\",\"data\":[{\"id\":\"1\",\"image\":\"x.jpg\"}]}");
         assertTrue(grid.wallItems.isEmpty());
         assertNull(grid.adapter);
+    }
+
+    @Test
+    public void rotationKeepsTheGridWhereItWasScrolled() throws Exception {
+        for (int i = 0; i < 6; i++)
+            Files.copy(new File(folder.getRoot(), "19/red.jpg").toPath(), new File(folder.getRoot(), "19/red" + i + ".jpg").toPath());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        WallpaperListFragment grid = grid(controller.get());
+        waitFor(() -> grid.recyclerView.getChildCount() > 0);
+        grid.recyclerView.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = ((GridLayoutManager) grid.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(first > 0);
+
+        controller.recreate();
+        WallpaperListFragment restored = grid(controller.get());
+        assertEquals("walls", restored.category);
+        waitFor(() -> restored.recyclerView.getChildCount() > 0);
+        assertEquals(first, ((GridLayoutManager) restored.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test

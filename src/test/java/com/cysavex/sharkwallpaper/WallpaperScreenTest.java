@@ -2,6 +2,7 @@ package com.cysavex.sharkwallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -87,6 +89,19 @@ public class WallpaperScreenTest extends AppTestBase {
         screen.viewPager.setCurrentItem(0);
         screen.downloadButton.performClick();
         waitFor(() -> screen.getString(R.string.wall_tryagain).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A download that breaks off leaves no part of the file to be taken for the whole image.
+        server.createContext("/upload/19/blue.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[5000]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        int toasts = ShadowToast.shownToastCount();
+        screen.downloadButton.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(screen.getString(R.string.wall_tryagain), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(savedFile("blue.jpg")).exists());
     }
 
     @Test
