@@ -16,8 +16,7 @@ public class ConfigResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(final String o_3) {
-        String response = (String) o_3;
+    public void onResponse(final String response) {
 
         try {
             JSONObject jsonObj = new JSONObject(response);

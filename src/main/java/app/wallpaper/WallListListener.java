@@ -23,8 +23,7 @@ public class WallListListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(final String o_3) {
-        String response = (String) o_3;
+    public void onResponse(final String response) {
         // Emptied first, so after a parse error or a non-"sukses" reply the list stays empty.
         fragment.wallItems.clear();
         try {
