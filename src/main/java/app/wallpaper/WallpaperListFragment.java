@@ -142,9 +142,9 @@ public class WallpaperListFragment extends Fragment {
             Response.ErrorListener errorListener = new WallErrorListener(this);
             StringRequest request = new WallListRequest(this, 1, url, listener, errorListener);
 
-            ((DiskBasedCache) AppController.getInstance().getAppComponent().getCache()).clear();
+            ((DiskBasedCache) AppController.getInstance().getRequestQueue().getCache()).clear();
 
-            AppController.getInstance().getAppComponent().add(request);
+            AppController.getInstance().getRequestQueue().add(request);
 
         }
 

@@ -20,7 +20,7 @@ public class AppController extends Application {
 
     }
 
-    public RequestQueue appComponent;
+    public RequestQueue requestQueue;
     public static AppController instance;
 
     public AppController() {
@@ -30,12 +30,12 @@ public class AppController extends Application {
         return instance;
     }
 
-    public RequestQueue getAppComponent() {
+    public RequestQueue getRequestQueue() {
         // The queue is created on first use and reused after that.
-        if (this.appComponent == null) {
-            appComponent = Volley.newRequestQueue(getApplicationContext());
+        if (this.requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        return this.appComponent;
+        return this.requestQueue;
     }
 
     @Override

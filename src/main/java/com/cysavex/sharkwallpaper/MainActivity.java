@@ -37,12 +37,12 @@ public class MainActivity extends AppCompatActivity {
                 new SilentErrorListener(MainActivity.this));
         // Clearing the whole Volley cache stops the config POST from being answered from cache,
         // and it also drops every other cached response.
-        AppController.getInstance().getAppComponent().getCache().clear();
+        AppController.getInstance().getRequestQueue().getCache().clear();
         AppController controller = AppController.getInstance();
         // The tag lets all requests from this app be cancelled together by AppController.TAG.
         jsonObjReq.setTag(AppController.TAG);
         // AppController.onCreate runs before any activity, so getInstance is set by now.
-        controller.getAppComponent().add(jsonObjReq);
+        controller.getRequestQueue().add(jsonObjReq);
     }
 
     public void replaceFragment(Fragment fragment, boolean addToBackStack) {
