@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
 
         String url = "https://api.example/wp/Api/iklan";
 
-        Request<String> jsonObjReq = new ConfigRequest(this, Request.Method.POST, url,
+        Request<String> configRequest = new ConfigRequest(this, Request.Method.POST, url,
                 new ConfigResponseListener(MainActivity.this),
                 new SilentErrorListener(MainActivity.this));
         // Clearing the whole Volley cache stops the config POST from being answered from cache,
@@ -40,9 +40,9 @@ public class MainActivity extends AppCompatActivity {
         AppController.getInstance().getRequestQueue().getCache().clear();
         AppController controller = AppController.getInstance();
         // The tag lets all requests from this app be cancelled together by AppController.TAG.
-        jsonObjReq.setTag(AppController.TAG);
+        configRequest.setTag(AppController.TAG);
         // AppController.onCreate runs before any activity, so getInstance is set by now.
-        controller.getRequestQueue().add(jsonObjReq);
+        controller.getRequestQueue().add(configRequest);
     }
 
     public void replaceFragment(Fragment fragment, boolean addToBackStack) {
