@@ -19,7 +19,7 @@ public class VideoPlaybackListener implements AppLovinAdVideoPlaybackListener {
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
 
     }
 }

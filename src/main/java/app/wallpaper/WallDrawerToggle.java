@@ -13,10 +13,10 @@ public class WallDrawerToggle extends ActionBarDrawerToggle {
     public final MainActivity activity;
 
     /**
-     * activity is kept for invalidateOptionsMenu; activity1 goes to the superclass.
+     * activity is kept for invalidateOptionsMenu; hostActivity goes to the superclass.
      */
-    public WallDrawerToggle(MainActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int string, int string1) {
-        super(activity1, drawerLayout, toolbar, string, string1);
+    public WallDrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = activity;
     }
 

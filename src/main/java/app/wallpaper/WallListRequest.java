@@ -9,10 +9,10 @@ import java.util.Map;
 
 public class WallListRequest extends StringRequest {
     /**
-     * fragment is not kept; id, url and both listeners go to the superclass.
+     * fragment is not kept; method, url and both listeners go to the superclass.
      */
-    public WallListRequest(WallpaperListFragment fragment, int id, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(id, url, listener, errorListener);
+    public WallListRequest(WallpaperListFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
     }
 
     /**

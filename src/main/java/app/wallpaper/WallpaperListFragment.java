@@ -107,8 +107,8 @@ public class WallpaperListFragment extends Fragment {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String applicationName = getResources().getString(R.string.app_name);
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-            int red = ContextCompat.getColor(getContext(), R.color.white);
-            ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(applicationName, icon, red);
+            int color = ContextCompat.getColor(getContext(), R.color.white);
+            ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(applicationName, icon, color);
             getActivity().setTaskDescription(taskDescription);
         }
 
