@@ -13,7 +13,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
  * A simple ControllerListener that hides the progress bar after the image finishes loading,
  * regardless of whether or not the request succeeded.
  */
-public class ProgressHidingListener extends BaseControllerListener {
+public class ProgressHidingListener extends BaseControllerListener<ImageInfo> {
     public final CircularProgressBar progressBar;
     /**
      * The target argument is not kept; only the bar is stored.
@@ -29,9 +29,7 @@ public class ProgressHidingListener extends BaseControllerListener {
     }
 
     @Override
-    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-        // imageInfo must be an ImageInfo, or the cast throws before the bar is hidden.
-        ImageInfo i = (ImageInfo) imageInfo;
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
         progressBar.setVisibility(View.GONE);
 
     }

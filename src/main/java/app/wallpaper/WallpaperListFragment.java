@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
 import com.cysavex.sharkwallpaper.AppController;
 import com.cysavex.sharkwallpaper.MainActivity;
@@ -128,7 +127,7 @@ public class WallpaperListFragment extends Fragment {
 
         // Must be assigned before the request is queued, since both list listeners hide it.
         progressBar = rootView.findViewById(R.id.mainProgress);
-        ConnectivityManager connectivityManager = (ConnectivityManager) ((MainActivity) getActivity())
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // With no active network nothing is requested, and the progress bar stays visible.
@@ -142,7 +141,7 @@ public class WallpaperListFragment extends Fragment {
             Response.ErrorListener errorListener = new WallErrorListener(this);
             StringRequest request = new WallListRequest(this, 1, url, listener, errorListener);
 
-            ((DiskBasedCache) AppController.getInstance().getRequestQueue().getCache()).clear();
+            AppController.getInstance().getRequestQueue().getCache().clear();
 
             AppController.getInstance().getRequestQueue().add(request);
 

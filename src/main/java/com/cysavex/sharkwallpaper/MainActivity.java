@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Zero for the pop animations means there is no animation when popping back.
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
-        transaction.replace(R.id.fragment_holder, fragment, (String)null);
+        transaction.replace(R.id.fragment_holder, fragment, null);
         transaction.commit();
     }
 }
