@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cysavex.sharkwallpaper.R;
 
+import app.config.AppSettings;
 import app.model.WallItem;
 
 import com.bumptech.glide.Glide;
@@ -52,7 +53,7 @@ public class WallAdapter extends RecyclerView.Adapter {
 
         // The URL is the fixed prefix plus item.image as given, unescaped. A null image becomes
         // the text "null" in the URL.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load("https://images.example/upload/" + item.image).thumbnail(0.2f);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(AppSettings.uploadUrl + item.image).thumbnail(0.2f);
 
         requestBuilder.into(thumbHolder.thumbnail);
 

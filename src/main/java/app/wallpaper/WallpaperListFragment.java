@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.cysavex.sharkwallpaper.AppController;
@@ -139,7 +140,7 @@ public class WallpaperListFragment extends Fragment {
 
             Response.Listener<String> listener = new WallListListener(this);
             Response.ErrorListener errorListener = new WallErrorListener(this);
-            StringRequest request = new WallListRequest(this, 1, url, listener, errorListener);
+            StringRequest request = new WallListRequest(this, Request.Method.POST, url, listener, errorListener);
 
             AppController.getInstance().getRequestQueue().getCache().clear();
 
