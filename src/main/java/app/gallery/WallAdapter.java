@@ -1,7 +1,6 @@
 package app.gallery;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import app.config.AppSettings;
 import app.model.WallItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -53,9 +51,7 @@ public class WallAdapter extends RecyclerView.Adapter {
 
         // The URL is the fixed prefix plus item.image as given, unescaped. A null image becomes
         // the text "null" in the URL.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(AppSettings.uploadUrl + item.image).thumbnail(0.2f);
-
-        requestBuilder.into(thumbHolder.thumbnail);
+        Glide.with(context).load(AppSettings.uploadUrl + item.image).thumbnail(0.2f).into(thumbHolder.thumbnail);
 
         // A new listener on every bind, so each row carries its current position.
         thumbHolder.root.setOnClickListener(new ThumbClickListener(this, position));

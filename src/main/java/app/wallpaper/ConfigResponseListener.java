@@ -34,11 +34,9 @@ public class ConfigResponseListener implements Response.Listener<String> {
                     // A missing key here throws, leaving values from earlier elements in place.
                     obj.getString("nama_app");
 
-                    String idStringApp = obj.getString("id_app");
-                    AppSettings.appId = idStringApp;
+                    AppSettings.appId = obj.getString("id_app");
 
-                    String idZone = obj.getString("id_zone");
-                    AppSettings.zoneId = idZone;
+                    AppSettings.zoneId = obj.getString("id_zone");
 
                 }
 

@@ -38,11 +38,10 @@ public class MainActivity extends AppCompatActivity {
         // Clearing the whole Volley cache stops the config POST from being answered from cache,
         // and it also drops every other cached response.
         AppController.getInstance().getRequestQueue().getCache().clear();
-        AppController controller = AppController.getInstance();
         // The tag lets all requests from this app be cancelled together by AppController.TAG.
         configRequest.setTag(AppController.TAG);
         // AppController.onCreate runs before any activity, so getInstance is set by now.
-        controller.getRequestQueue().add(configRequest);
+        AppController.getInstance().getRequestQueue().add(configRequest);
     }
 
     public void replaceFragment(Fragment fragment, boolean addToBackStack) {
