@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import app.config.AppSettings;
 import app.model.WallItem;
 import app.wallpaper.WallpaperListFragment;
 import server.WallpaperServer;
@@ -31,7 +32,7 @@ public class StartApp {
             AppTestBase.waitFor(() -> grid.progressBar.getVisibility() == View.GONE);
             System.out.println("Toolbar title: " + activity.getSupportActionBar().getTitle());
             for (WallItem item : grid.wallItems)
-                System.out.println("Thumbnail: https://images.example/upload/" + item.image);
+                System.out.println("Thumbnail: " + AppSettings.uploadUrl + item.image);
         } finally {
             server.stop(0);
         }
